@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface LoadListener {
+	
+	/**
+	 * Receives the loaded record, or null when it was missing or invalid.
+	 */
+	void onLoaded(ImageRecord i);
+
+}
