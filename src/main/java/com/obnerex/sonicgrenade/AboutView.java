@@ -114,7 +114,7 @@ public final class AboutView extends ImageItem {
             nextSpace = altText.indexOf(' ', lastSpace + 1);
             nextReturn = altText.indexOf('\n', lastSpace + 1);
 
-            if (nextReturn > 0 && (nextReturn < nextSpace || nextReturn < text.length())) {
+            if (nextReturn > 0 && (nextReturn < nextSpace || nextReturn < altText.length())) {
                 altLineBreaks.addElement(new Integer(nextReturn + 1));
                 lineStart = nextReturn;
                 lastSpace = nextReturn + 1;

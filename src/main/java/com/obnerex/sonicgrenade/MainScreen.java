@@ -245,6 +245,12 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
         aboutButton.setBounds(0, h - aboutButton.getImage().getHeight() - 2, 41, 39);
         aboutButton.refresh();
 
+        // The scroll buttons cover the bands above and below the text, clear of the other buttons.
+        scrollDownButton.setBounds(0, 0, w, 42);
+        scrollDownButton.refresh();
+        scrollUpButton.setBounds(aboutButton.getImage().getWidth(), h - 38, w - aboutButton.getImage().getWidth() - exitButton.getImage().getWidth(), 38);
+        scrollUpButton.refresh();
+
         itemManager.setSize(w, h);
         itemManager.refresh();
 
