@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -49,12 +50,12 @@ public class ImageLoaderTest {
 
         Vector<ImageRecord> delivered = new Vector<>();
         ImageLoader loader = ImageLoader.getInstance(MIDletBridge.getCurrentMIDlet());
-        loader.setLoadListener(record -> delivered.add(record == null ? null : record));
+        loader.setLoadListener(record -> delivered.add(record));
         LoaderThread thread = new LoaderThread(loader);
         thread.request(1, -1);
         thread.start();
         Phone.waitFor(() -> !delivered.isEmpty());
-        assertEquals(null, delivered.get(0));
+        assertNull(delivered.get(0));
     }
 
     @Test
