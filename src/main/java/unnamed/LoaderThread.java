@@ -43,10 +43,7 @@ final class LoaderThread extends Thread {
 			case 2: {
 				
 				Storage.write(ImageLoader.getPendingKey(),owner.payload);
-				
-				if(owner.getListener() != null) {
-					owner.setStored(true);
-				}
+				owner.setStored(true);
 			} break;
 				
 			default:

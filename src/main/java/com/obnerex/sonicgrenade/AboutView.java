@@ -68,7 +68,7 @@ public final class AboutView extends ImageItem {
         int nextReturn = 0;
         int lastSpace = 0;
 
-        while (nextSpace != -1) {
+        while (nextSpace != -1 || (nextReturn > 0 && lastSpace < text.length())) {
             nextSpace = text.indexOf(' ', lastSpace + 1);
             nextReturn = text.indexOf('\n', lastSpace + 1);
 
@@ -76,7 +76,7 @@ public final class AboutView extends ImageItem {
             // just after the newline, so the newline stays on its own line.
             if (nextReturn > 0 && (nextReturn < nextSpace || nextReturn < text.length())) {
                 lineBreaks.addElement(new Integer(nextReturn + 1));
-                lineStart = nextReturn;
+                lineStart = nextReturn + 1;
                 lastSpace = nextReturn + 1;
             } else if (nextSpace == -1) {
                 // When no space remains, the last line runs to the end of the text and the loop
@@ -84,8 +84,8 @@ public final class AboutView extends ImageItem {
                 lineBreaks.addElement(new Integer(text.length()));
             } else {
                 // Once the span up to the next space is wider than 236 pixels, the line breaks at
-                // the last space that still fitted.
-                if (font.substringWidth(text, lineStart, nextSpace - lineStart) > 236) {
+                // the last space that still fitted. A word wider than that keeps a line of its own.
+                if (font.substringWidth(text, lineStart, nextSpace - lineStart) > 236 && lastSpace > lineStart) {
                     lineBreaks.addElement(new Integer(lastSpace));
                     lineStart = lastSpace + 1;
                 } else {
@@ -110,18 +110,18 @@ public final class AboutView extends ImageItem {
         int nextReturn = 0;
         int lastSpace = 0;
 
-        while (nextSpace != -1) {
+        while (nextSpace != -1 || (nextReturn > 0 && lastSpace < altText.length())) {
             nextSpace = altText.indexOf(' ', lastSpace + 1);
             nextReturn = altText.indexOf('\n', lastSpace + 1);
 
             if (nextReturn > 0 && (nextReturn < nextSpace || nextReturn < altText.length())) {
                 altLineBreaks.addElement(new Integer(nextReturn + 1));
-                lineStart = nextReturn;
+                lineStart = nextReturn + 1;
                 lastSpace = nextReturn + 1;
             } else if (nextSpace == -1) {
                 altLineBreaks.addElement(new Integer(altText.length()));
             } else {
-                if (font.substringWidth(altText, lineStart, nextSpace - lineStart) > 236) {
+                if (font.substringWidth(altText, lineStart, nextSpace - lineStart) > 236 && lastSpace > lineStart) {
                     altLineBreaks.addElement(new Integer(lastSpace));
                     lineStart = lastSpace + 1;
                 } else {

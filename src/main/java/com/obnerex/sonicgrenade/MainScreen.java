@@ -485,6 +485,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
             while ((chr = in.read()) != -1) {
                 buf.append((char) chr);
             }
+            in.close();
             return buf.toString();
         } catch (Exception ex) {
             return null;

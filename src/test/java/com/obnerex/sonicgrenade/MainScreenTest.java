@@ -242,18 +242,18 @@ public class MainScreenTest {
         Phone.waitFor(() -> messages.contains("MIDlet requests that the device handle the following URL: " + url));
     }
 
-    /** An about view of the given height, with one main line and the given alt text. */
-    private static AboutView aboutView(int height, String altText) {
+    /** An about view of the given height, with the given main and alt text. */
+    private static AboutView aboutView(int height, String text, String altText) {
         AboutView view = new AboutView(Image.createImage(240, 320));
         view.setBounds(0, 0, 240, height);
-        view.wrapText("V");
+        view.wrapText(text);
         view.wrapAltText(altText);
         return view;
     }
 
     @Test
     public void aboutViewBreaksLinesAtNewlinesAndByWidth() {
-        AboutView view = aboutView(100, "aaaa bbbb\ncccc\n");
+        AboutView view = aboutView(100, "V", "aaaa bbbb\ncccc\n");
         view.scrollTo(-1000);
         // One main line and two alt lines: 80 + 16 + 2 + 28.
         assertEquals(100 - 126, view.getTextY());
@@ -263,15 +263,32 @@ public class MainScreenTest {
         while (font.stringWidth(words.toString()) < 236 * 5 / 2) {
             words.append(" ab");
         }
-        view = aboutView(100, words.toString());
+        view = aboutView(100, "V", words.toString());
         view.scrollTo(-1000);
         // Two and a half lines' width make three alt lines.
         assertEquals(100 - (80 + 16 + 2 + 42), view.getTextY());
     }
 
+    @Test(timeout = 10000)
+    public void aWordWiderThanALineKeepsALineOfItsOwnAndTextAfterTheLastNewlineShows() {
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        StringBuffer wide = new StringBuffer("w");
+        while (font.stringWidth(wide.toString()) <= 236) {
+            wide.append('w');
+        }
+        String wideText = "ab\n" + wide + " cd " + wide + " ef";
+        // Four lines of wide text (ab, the word, cd, the word with ef) and two of "ab\ncd".
+        AboutView view = aboutView(100, wideText, "ab\ncd");
+        view.scrollTo(-1000);
+        assertEquals(100 - (80 + 64 + 2 + 28), view.getTextY());
+        view = aboutView(100, "ab\ncd", wideText);
+        view.scrollTo(-1000);
+        assertEquals(100 - (80 + 32 + 2 + 56), view.getTextY());
+    }
+
     @Test
     public void scrollToKeepsTheTextBetweenItsEnds() {
-        AboutView view = aboutView(100, "aaaa bbbb\ncccc\n");
+        AboutView view = aboutView(100, "V", "aaaa bbbb\ncccc\n");
         view.scrollTo(50);
         assertEquals(42, view.getTextY());
         view.scrollTo(0);
