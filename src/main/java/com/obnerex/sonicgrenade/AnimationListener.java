@@ -34,16 +34,16 @@ final class AnimationListener implements FrameAnimatorListener {
      *            The X coordinate of the animated object.
      * @param y
      *            The Y coordinate of the animated object.
-     * @param x_state
-     *            The animation state for the X coordinate of the object.
-     * @param y_state
-     *            The animation state for the Y coordinate of the object.
-     * @param flipInfo
-     *            The animation state of the image or the UI component.
-     * @param changeInGScope
-     *            The flag.
+     * @param delta
+     *            The distance moved since the last frame.
+     * @param deltaX
+     *            The X distance moved since the last frame.
+     * @param deltaY
+     *            The Y distance moved since the last frame.
+     * @param lastFrame
+     *            True for the last frame of the movement.
      */
-    public final void animate(FrameAnimator fa, int x, int y, short x_state, short y_state, short flipInfo, boolean changeInGScope) {
+    public final void animate(FrameAnimator fa, int x, int y, short delta, short deltaX, short deltaY, boolean lastFrame) {
         // Only y is used. The animator is registered at 0,0 and dragged on y only. scrollTo clamps
         // the value, so the animator can run past either end without moving the text out of range.
         screen.getAboutView().scrollTo(y);
