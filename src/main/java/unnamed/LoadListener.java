@@ -5,6 +5,6 @@ public interface LoadListener {
 	/**
 	 * Receives the loaded record, or null when it was missing or invalid.
 	 */
-	void onLoaded(ImageRecord i);
+	void onLoaded(ImageRecord record);
 
 }

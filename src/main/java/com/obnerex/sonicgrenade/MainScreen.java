@@ -57,7 +57,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
     private ImageRecord currentImage = null;
 
     /** Loader delivering images to this screen. */
-    private ImageLoader imageStore;
+    private ImageLoader imageLoader;
 
     /** Player for the frequency sounds. */
     private SoundPlayer soundPlayer;
@@ -93,11 +93,11 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
         super(midletHost);
         soundPlayer = SoundPlayer.getInstance();
 
-        imageStore = ImageLoader.getInstance(midletHost.getInstance());
-        imageStore.setLoadListener(this);
+        imageLoader = ImageLoader.getInstance(midletHost.getInstance());
+        imageLoader.setLoadListener(this);
         // The completion listener is set through the field, and onComplete exits the application.
-        imageStore.completionListener = this;
-        imageStore.setLimit(64000L);
+        imageLoader.completionListener = this;
+        imageLoader.setLimit(64000L);
 
         AnimationListener al = new AnimationListener(this);
 
@@ -121,7 +121,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
 
         // After the exit button has closed the loader, coming back to this screen exits instead of
         // showing it.
-        if (imageStore.isClosed()) {
+        if (imageLoader.isClosed()) {
             host.exit();
         }
     }
@@ -346,15 +346,15 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
      * This method is called when the button gets pressed.
      * 
      */
-    public final void onPress(TouchItem f) {
-        if (f == scrollUpButton) {
+    public final void onPress(TouchItem item) {
+        if (item == scrollUpButton) {
             if (aboutView.isVisible()) {
                 // scrolling is set before start so that the thread's first loop check passes.
                 scrolling = true;
                 scrollThread = new ScrollUpThread(this);
                 scrollThread.start();
             }
-        } else if (f == scrollDownButton) {
+        } else if (item == scrollDownButton) {
             if (aboutView.isVisible()) {
                 scrolling = true;
                 scrollThread = new ScrollDownThread(this);
@@ -368,13 +368,13 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
      * This method is called when the button gets released.
      * 
      */
-    public final void onRelease(TouchItem f) {
-        if (f == scrollUpButton) {
+    public final void onRelease(TouchItem item) {
+        if (item == scrollUpButton) {
             if (scrollThread != null && scrollThread.isAlive()) {
                 // Clearing the flag stops the thread at its next check, within about 50 ms.
                 scrolling = false;
             }
-        } else if (f == scrollDownButton) {
+        } else if (item == scrollDownButton) {
             if (scrollThread != null && scrollThread.isAlive()) {
                 scrolling = false;
             }
@@ -385,12 +385,12 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
      * This will be called when an item gets activated.
      * 
      */
-    public final void onAction(TouchItem f) {
-        if (f == exitButton) {
+    public final void onAction(TouchItem item) {
+        if (item == exitButton) {
             // Exit goes through the image loader. The screen leaves from onComplete, or from
             // showNotify once the loader reports it is closed.
-            imageStore.close(host);
-        } else if (f == aboutButton) {
+            imageLoader.close(host);
+        } else if (item == aboutButton) {
             aboutView.setVisible(!aboutView.isVisible());
             // Everything except the about button is disabled while the about view shows, so the
             // about button can still close it.
@@ -404,7 +404,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
             }
 
             render(getGraphics());
-        } else if (f == frequencyToggle) {
+        } else if (item == frequencyToggle) {
             // Switch between 0 and 1.
             frequencyIndex = 1 - frequencyIndex;
 
@@ -432,7 +432,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
             frequencyHandle.refresh();
             render(getGraphics());
 
-        } else if (f == picture) {
+        } else if (item == picture) {
             ImageLoader.open(currentImage);
         }
     }
@@ -441,9 +441,9 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
      * Gets called when a switch is changed.
      * 
      */
-    public final void onSwitchChanged(TouchItem f, int state) {
+    public final void onSwitchChanged(TouchItem item, int state) {
 
-        if (f == onButton) {
+        if (item == onButton) {
             // State 1 plays the current frequency and 0 stops it. Other states are ignored.
             if (state == 1) {
                 soundPlayer.play(soundFiles[frequencyIndex]);
