@@ -99,12 +99,10 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
         imageLoader.completionListener = this;
         imageLoader.setLimit(64000L);
 
-        AnimationListener al = new AnimationListener(this);
-
         animator = new FrameAnimator();
         // Registered at 0,0. Drags from GestureHandler keep its y in step with the about view's
         // textY.
-        animator.register(0, 0, (short) 0, (short) 0, al);
+        animator.register(0, 0, (short) 0, (short) 0, new AnimationListener(this));
         GestureInteractiveZone scrollZone = new GestureInteractiveZone(20);
         // One zone is registered for this screen. GestureHandler drops gestures while the about
         // view is hidden.
