@@ -1,5 +1,6 @@
 package com.obnerex.sonicgrenade;
 
+import com.nokia.mid.ui.frameanimator.FrameAnimator;
 import com.nokia.mid.ui.gestures.GestureEvent;
 import com.nokia.mid.ui.gestures.GestureInteractiveZone;
 import com.nokia.mid.ui.gestures.GestureListener;
@@ -34,21 +35,22 @@ final class GestureHandler implements GestureListener {
      *            The gesture event.
      */
     public final void gestureAction(Object source, GestureInteractiveZone zone, GestureEvent event) {
-        // Type 4 reads drag distance and type 16 reads flick speed. Both are ignored while the
-        // about view is hidden.
+        // A drag reads its distance and a flick its speed. Both are ignored while the about view
+        // is hidden.
         switch (event.getType()) {
-        case 4:
+        case GestureInteractiveZone.GESTURE_DRAG:
             if (screen.getAboutView().isVisible()) {
                 // The target is the current textY plus the drag delta, so the text follows the
                 // finger. scrollTo then clamps it.
                 screen.getAnimator().drag(0, screen.getAboutView().getTextY() + event.getDragDistanceY());
             }
             break;
-        case 16:
+        case GestureInteractiveZone.GESTURE_FLICK:
             if (screen.getAboutView().isVisible()) {
                 // The flick is handed to the animator, which then calls AnimationListener.animate
                 // for each frame.
-                screen.getAnimator().kineticScroll(event.getFlickSpeed(), 2, 1, event.getFlickDirection());
+                screen.getAnimator().kineticScroll(event.getFlickSpeed(), FrameAnimator.FRAME_ANIMATOR_VERTICAL,
+                        FrameAnimator.FRAME_ANIMATOR_FRICTION_MEDIUM, event.getFlickDirection());
             }
             break;
         }

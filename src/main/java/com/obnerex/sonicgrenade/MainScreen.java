@@ -103,7 +103,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
         // Registered at 0,0. Drags from GestureHandler keep its y in step with the about view's
         // textY.
         animator.register(0, 0, (short) 0, (short) 0, new AnimationListener(this));
-        GestureInteractiveZone scrollZone = new GestureInteractiveZone(20);
+        GestureInteractiveZone scrollZone = new GestureInteractiveZone(GestureInteractiveZone.GESTURE_DRAG | GestureInteractiveZone.GESTURE_FLICK);
         // One zone is registered for this screen. GestureHandler drops gestures while the about
         // view is hidden.
         GestureRegistrationManager.register(this, scrollZone);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.mid.ui.gestures.GestureEvent;
+import com.nokia.mid.ui.gestures.GestureInteractiveZone;
 import com.nokia.mid.ui.gestures.GestureListener;
 import com.nokia.mid.ui.gestures.GestureRegistrationManager;
 import com.sun.net.httpserver.HttpServer;
@@ -185,18 +186,18 @@ public class MainScreenTest {
         GestureListener listener = (GestureListener) ((Hashtable<?, ?>) field.get(null)).get(screen);
         AboutView about = screen.getAboutView();
 
-        listener.gestureAction(screen, null, gesture(4, -30, 0, 0));
+        listener.gestureAction(screen, null, gesture(GestureInteractiveZone.GESTURE_DRAG, -30, 0, 0));
         assertEquals(42, about.getTextY());
 
         Phone.tap(screen, 5, 300);
-        listener.gestureAction(screen, null, gesture(4, -30, 0, 0));
+        listener.gestureAction(screen, null, gesture(GestureInteractiveZone.GESTURE_DRAG, -30, 0, 0));
         assertEquals(12, about.getTextY());
 
         about.scrollTo(Integer.MIN_VALUE);
         int end = about.getTextY();
         about.scrollTo(12);
         // At 800 pixels a second and medium friction the flick runs 0.8 s, over 320 pixels.
-        listener.gestureAction(screen, null, gesture(16, 0, 800, (float) (-Math.PI / 2)));
+        listener.gestureAction(screen, null, gesture(GestureInteractiveZone.GESTURE_FLICK, 0, 800, (float) (-Math.PI / 2)));
         Thread.sleep(100);
         int previous = about.getTextY();
         assertTrue(previous < 12 && previous > end);
@@ -208,7 +209,7 @@ public class MainScreenTest {
         assertEquals(end, previous);
 
         Phone.tap(screen, 5, 300);
-        listener.gestureAction(screen, null, gesture(4, 30, 0, 0));
+        listener.gestureAction(screen, null, gesture(GestureInteractiveZone.GESTURE_DRAG, 30, 0, 0));
         assertEquals(end, about.getTextY());
         about.scrollTo(42);
     }

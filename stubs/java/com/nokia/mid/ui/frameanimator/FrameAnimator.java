@@ -6,6 +6,12 @@ package com.nokia.mid.ui.frameanimator;
 
 public class FrameAnimator {
 
+    /** Direction of a kinetic scroll that moves only y. */
+    public static final int FRAME_ANIMATOR_VERTICAL = 2;
+
+    /** Medium friction of a kinetic scroll. */
+    public static final int FRAME_ANIMATOR_FRICTION_MEDIUM = 1;
+
     /** Slowing of a kinetic scroll for low, medium and high friction, in pixels per second squared. */
     private static final int[] FRICTION = { 500, 1000, 2000 };
 

@@ -7,7 +7,7 @@ package com.nokia.mid.ui.gestures;
 public interface GestureEvent {
 
     /**
-     * Gets the gesture type, such as 4 for a drag or 16 for a flick.
+     * Gets the gesture type, such as GestureInteractiveZone.GESTURE_DRAG.
      *
      * @return Gesture type.
      */

@@ -6,6 +6,12 @@ package com.nokia.mid.ui.gestures;
 
 public class GestureInteractiveZone {
 
+    /** Gesture type of a drag. */
+    public static final int GESTURE_DRAG = 0x4;
+
+    /** Gesture type of a flick. */
+    public static final int GESTURE_FLICK = 0x10;
+
     /** The gestures that the zone takes, as a mask of gesture types. */
     private final int gestures;
 
