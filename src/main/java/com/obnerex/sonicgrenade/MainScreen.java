@@ -537,42 +537,4 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
     boolean isScrolling() {
         return scrolling;
     }
-
-    /**
-     * Gets Graphics from scrolling.
-     * 
-     * @return Graphics object.
-     */
-    Graphics getScrollGraphics() {
-        return getGraphics();
-    }
-
-    /**
-     * Repaints scrolling.
-     * 
-     * @param g
-     *            Graphics object to paint on Canvas.
-     */
-    void repaintScroll(Graphics g) {
-        render(g);
-    }
-
-    /**
-     * Gets Graphics from repaint.
-     * 
-     * @return Graphics object.
-     */
-    Graphics getRepaintGraphics() {
-        return getGraphics();
-    }
-
-    /**
-     * Repaints frame.
-     * 
-     * @param g
-     *            Graphics object to paint on Canvas.
-     */
-    void repaintFrame(Graphics g) {
-        render(g);
-    }
 }

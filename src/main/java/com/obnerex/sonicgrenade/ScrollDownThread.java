@@ -31,7 +31,7 @@ final class ScrollDownThread extends Thread {
         // 42, holding at the top only repaints.
         while (running && screen.isScrolling()) {
             screen.getAboutView().scrollTo(screen.getAboutView().getTextY() + 5);
-            screen.repaintFrame(screen.getRepaintGraphics());
+            screen.repaintCanvas(screen.getCanvasGraphics());
 
             try {
                 Thread.sleep(50);

@@ -32,7 +32,7 @@ final class ScrollUpThread extends Thread {
         while (running && screen.isScrolling()) {
             try {
                 screen.getAboutView().scrollTo(screen.getAboutView().getTextY() - 5);
-                screen.repaintScroll(screen.getScrollGraphics());
+                screen.repaintCanvas(screen.getCanvasGraphics());
                 Thread.sleep(50);
             } catch (InterruptedException ex) {
                 // An interrupt also ends the loop.
