@@ -192,8 +192,8 @@ public final class AboutView extends ImageItem {
     /**
      * Scrolls text to the given Y coordinate.
      * 
-     * @param y, the destination
-     *            Y coordinate.
+     * @param y
+     *            The destination Y coordinate.
      */
     public final void scrollTo(int y) {
         int finalY;

@@ -111,7 +111,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
     }
 
     /**
-     * Shows the notify.
+     * Called when the screen is shown.
      * 
      */
     protected final void showNotify() {
@@ -125,7 +125,7 @@ public final class MainScreen extends BaseScreen implements LoadListener, Comple
     }
 
     /**
-     * Hides the notify.
+     * Called when the screen is hidden.
      * 
      */
     protected final void hideNotify() {

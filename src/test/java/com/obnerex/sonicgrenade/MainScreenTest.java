@@ -37,7 +37,7 @@ import org.microemu.app.ui.Message;
 import unnamed.Phone;
 import unnamed.SoundPlayer;
 
-/** The jobs of the main screen, through its own touch handling in the Headless emulator. */
+/** What the main screen does, through its own touch handling in the Headless emulator. */
 public class MainScreenTest {
 
     private static final int BACKGROUND = 0x303030;
